@@ -78,6 +78,7 @@ public class MainActivity extends AppCompatActivity {
     private void requestNewInterstitial() {
         if (ads_const==0) {
             AdRequest adRequest = new AdRequest.Builder().addTestDevice("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID").build();
+            mInterstitialAd1.loadAd(adRequest);
         }else {
 
             Bundle extras = new Bundle();
@@ -85,6 +86,7 @@ public class MainActivity extends AppCompatActivity {
             AdRequest adRequest = new AdRequest.Builder().addTestDevice("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID")
                     .addNetworkExtrasBundle(AdMobAdapter.class, extras)
                     .build();
+            mInterstitialAd1.loadAd(adRequest);
         }
 
     }
@@ -200,15 +202,18 @@ public class MainActivity extends AppCompatActivity {
 
                     AdView adView = new AdView(this);
                     AdSize adSize = AdSize.SMART_BANNER;
+                    adView.setAdSize(adSize);
                     adView.setAdUnitId(Epic_const.BANNER_AD_PUB_ID);
                     layout.addView(adView);
                     AdRequest adRequest = new AdRequest.Builder().build();
+                    adView.loadAd(adRequest);
 
                 }
                 else {
 
                     AdView adView = new AdView(this);
                     AdSize adSize = AdSize.SMART_BANNER;
+                    adView.setAdSize(adSize);
                     adView.setAdUnitId(Epic_const.BANNER_AD_PUB_ID);
                     layout.addView(adView);
                     Bundle extras = new Bundle();
@@ -216,6 +221,7 @@ public class MainActivity extends AppCompatActivity {
                     AdRequest adRequest = new AdRequest.Builder()
                             .addNetworkExtrasBundle(AdMobAdapter.class, extras)
                             .build();
+                    adView.loadAd(adRequest);
 
 
                 }
