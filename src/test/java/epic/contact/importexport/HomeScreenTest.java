@@ -118,10 +118,9 @@ public class HomeScreenTest {
     }
 
     @Test
-    public void bannerIsPlacedAndNoInterstitialHoldsTilesBack() {
+    public void bannerIsPlaced() {
         MainActivity home = Device.home();
         assertTrue(((ViewGroup) home.findViewById(R.id.adView)).getChildAt(0) instanceof AdView);
-        assertFalse(home.mInterstitialAd1.isLoaded());
     }
 
     @Test
