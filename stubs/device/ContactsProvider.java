@@ -1,3 +1,10 @@
+/*
+ * Stand-in for the device's contacts provider (authority com.android.contacts): raw contacts and
+ * their data rows in an in-memory SQLite database. It answers what the app asks of it: inserts of
+ * raw contacts and data rows (one by one or as a batch with back references), the phone rows of
+ * ContactsContract.CommonDataKinds.Phone.CONTENT_URI with each contact's display name, and deletes
+ * of data rows.
+ */
 package device;
 
 import android.content.ContentProvider;
@@ -8,13 +15,6 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.net.Uri;
 
-/**
- * Stand-in for the device's contacts provider (authority com.android.contacts): raw contacts and
- * their data rows in an in-memory SQLite database. It answers what the app asks of it: inserts of
- * raw contacts and data rows (one by one or as a batch with back references), the phone rows of
- * ContactsContract.CommonDataKinds.Phone.CONTENT_URI with each contact's display name, and deletes
- * of data rows.
- */
 public class ContactsProvider extends ContentProvider {
 
     private SQLiteOpenHelper helper;

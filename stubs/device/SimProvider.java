@@ -1,3 +1,8 @@
+/*
+ * Stand-in for the SIM card's contacts provider (authority icc, path adn), held in memory. Like a
+ * SIM provider it lists rows of _id, name and number, inserts a row from the values "tag" and
+ * "number", and deletes by a where clause of the form tag='…' AND number='…'.
+ */
 package device;
 
 import android.content.ContentProvider;
@@ -13,11 +18,6 @@ import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-/**
- * Stand-in for the SIM card's contacts provider (authority icc, path adn), held in memory. Like a
- * SIM provider it lists rows of _id, name and number, inserts a row from the values "tag" and
- * "number", and deletes by a where clause of the form tag='…' AND number='…'.
- */
 public class SimProvider extends ContentProvider {
 
     private static final Pattern FIELD = Pattern.compile("(\\w+)\\s*=\\s*'([^']*)'");

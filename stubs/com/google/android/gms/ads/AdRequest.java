@@ -1,11 +1,11 @@
+/*
+ * Stand-in for the ad SDK's request. There is no ad service to send it to, so the Builder keeps
+ * nothing.
+ */
 package com.google.android.gms.ads;
 
 import android.os.Bundle;
 
-/**
- * Stand-in for the ad SDK's request. There is no ad service to send it to, so the Builder keeps
- * nothing.
- */
 public class AdRequest {
 
     /** The SDK's code for a request that found no ad. */

@@ -1,11 +1,11 @@
+/*
+ * Stand-in for the ad SDK's full-screen ad. There is no ad service here: every load tells the
+ * listener that no ad was found, so no ad is ever loaded or shown.
+ */
 package com.google.android.gms.ads;
 
 import android.content.Context;
 
-/**
- * Stand-in for the ad SDK's full-screen ad. There is no ad service here: every load tells the
- * listener that no ad was found, so no ad is ever loaded or shown.
- */
 public class InterstitialAd {
 
     private AdListener adListener;
