@@ -6,6 +6,7 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.provider.ContactsContract;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -143,8 +144,13 @@ public class FragmentContactList extends Fragment implements MainActivity1.Actio
         @Override
         protected List<Contact> doInBackground(String... params) {
             List<Contact> listOfPhoneContacts = new ArrayList<Contact>();
+            // The screen may be gone by now; onPostExecute skips a null result.
+            final FragmentActivity activity = getActivity();
+            if (activity == null) {
+                return null;
+            }
 
-            final Cursor phoneContacts = getActivity().getContentResolver().query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI,
+            final Cursor phoneContacts = activity.getContentResolver().query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI,
                     null, null, null, null);
 
             while (phoneContacts.moveToNext()) {
@@ -159,7 +165,7 @@ public class FragmentContactList extends Fragment implements MainActivity1.Actio
 
             Cursor simContact = null;
             Uri simUri = Uri.parse("content://icc/adn");
-            simContact = getActivity().getContentResolver().query(simUri, null, null, null, null);
+            simContact = activity.getContentResolver().query(simUri, null, null, null, null);
             try {
 
                 while (simContact.moveToNext()) {

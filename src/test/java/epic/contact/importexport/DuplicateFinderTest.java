@@ -8,9 +8,13 @@ import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import android.content.Intent;
+import android.os.Looper;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
@@ -70,5 +74,19 @@ public class DuplicateFinderTest {
         list.getAdapter().getView(2, null, list).findViewById(R.id.chkSelect).performClick();
         shadowOf(MainActivity1.getInstance()).clickMenuItem(R.id.delete);
         assertEquals(Arrays.asList("Ann 555-0100", "Ann 5550100"), Device.contacts());
+    }
+
+    /** The list's background read runs after the user has left the screen. */
+    @Test
+    public void leavingWhileTheListLoadsKeepsTheAppUp() {
+        List<Runnable> loads = new ArrayList<Runnable>();
+        ShadowPausedAsyncTask.overrideExecutor(loads::add);
+        Device.addPhone("Ann", "555-0100");
+        MainActivity home = Device.home();
+        home.findViewById(R.id.lin_duplicate).performClick();
+        Intent open = shadowOf(home).getNextStartedActivity();
+        Robolectric.buildActivity(MainActivity1.class, open).setup().pause().stop().destroy();
+        loads.get(0).run();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }
