@@ -438,8 +438,7 @@ public class MainActivity extends AppCompatActivity {
             Cursor cursor1 = getContentResolver().query(uri1, null, null, null, null);
             Log.d("PhoneContactss", "total: " + cursor1.getCount());
             Log.d("PhoneContacts11", "totalsss: " + cursor.getCount());
-            Toast.makeText(getApplicationContext(),"SIIIIIIIIIIIIIm"+cursor1.getCount(),Toast.LENGTH_LONG).show();
-            Toast.makeText(getApplicationContext(),"IIIIIIIIIIICCCC"+cursor.getCount(),Toast.LENGTH_LONG).show();
+            cursor1.close();
 
             while (cursor.moveToNext()) {
                 String name = cursor.getString(cursor.getColumnIndex("name"));
@@ -458,7 +457,11 @@ public class MainActivity extends AppCompatActivity {
         }
 
         // No SIM provider on this device means no SIM contacts
-        return cursor != null ? cursor.getCount() : 0;
+        int count = cursor != null ? cursor.getCount() : 0;
+        if (cursor != null) {
+            cursor.close();
+        }
+        return count;
     }
 
 

@@ -19,9 +19,12 @@ import com.google.android.gms.ads.AdView;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import device.SimProvider;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeScreenTest {
@@ -54,9 +57,12 @@ public class HomeScreenTest {
         Device.addPhone("Ann", "555-0100", "555-0101");
         Device.addPhone("Bob", "555-0199");
         Device.addSim("Cid", "5550142");
+        // Some devices also answer content://sim/adn.
+        Robolectric.setupContentProvider(SimProvider.class, "sim");
         MainActivity home = Device.home();
         assertEquals("PHONE CONTACTS : 3", text(home, R.id.txtPhoneContact));
         assertEquals("SIM CONTACTS : 1", text(home, R.id.txtSimContact));
+        assertEquals(null, ShadowToast.getLatestToast());
     }
 
     @Test
