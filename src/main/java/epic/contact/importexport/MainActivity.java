@@ -231,7 +231,7 @@ public class MainActivity extends AppCompatActivity {
 
         // setStatusBarColor exists from API 21. It needs FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS set and
         // the translucent status flag cleared for the color to show.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             final Window window = this.getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
@@ -257,7 +257,7 @@ public class MainActivity extends AppCompatActivity {
             }
         });
         //Change Navigation Icon and Overflow Color
-        final int color = Color.parseColor("#000000");
+        final int color = Color.BLACK;
         // mutate() keeps the black tint on this toolbar's drawables instead of every user of the
         // same resource. The navigation icon exists because up is enabled above.
         animtoolbar.getNavigationIcon().mutate().setColorFilter(color, PorterDuff.Mode.SRC_IN);
@@ -408,7 +408,7 @@ public class MainActivity extends AppCompatActivity {
 
                 // The Play Store link is opened only with a network. Otherwise a toast is shown.
                 if (isOnline()) {
-                    Intent viewIntent = new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/apps/details?id=" + context.getPackageName()));
+                    Intent viewIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + context.getPackageName()));
 
                     viewIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     viewIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -520,7 +520,7 @@ public class MainActivity extends AppCompatActivity {
         switch (item.getItemId()) {
             case R.id.rate:
                 if (isOnline()) {
-                    Intent viewIntent = new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/apps/details?id=" + context.getPackageName()));
+                    Intent viewIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + context.getPackageName()));
 
 
                     viewIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

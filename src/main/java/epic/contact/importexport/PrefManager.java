@@ -12,10 +12,7 @@ public class PrefManager {
 
     Context _context;
 
-    /**
-     * 0 is the value of Context.MODE_PRIVATE.
-     */
-    int PRIVATE_MODE = 0;
+    int PRIVATE_MODE = Context.MODE_PRIVATE;
 
     private static final String PREF_NAME = "epic_imp_exp_contact";
 
