@@ -62,11 +62,10 @@ public class FragmentContactList extends Fragment implements MainActivity1.Actio
 
         phoneContacts.close();
 
-        Cursor simContact = null;
         Uri simUri = Uri.parse("content://icc/adn");
         // If no SIM provider answers this URI, query returns null and the loop below throws. That
         // exception is caught, so the list then holds only the phone contacts.
-        simContact = getActivity().getContentResolver().query(simUri, null, null, null, null);
+        Cursor simContact = getActivity().getContentResolver().query(simUri, null, null, null, null);
         try {
 
             while (simContact.moveToNext()) {
@@ -163,9 +162,8 @@ public class FragmentContactList extends Fragment implements MainActivity1.Actio
 
             phoneContacts.close();
 
-            Cursor simContact = null;
             Uri simUri = Uri.parse("content://icc/adn");
-            simContact = activity.getContentResolver().query(simUri, null, null, null, null);
+            Cursor simContact = activity.getContentResolver().query(simUri, null, null, null, null);
             try {
 
                 while (simContact.moveToNext()) {

@@ -201,8 +201,7 @@ public class MainActivity extends AppCompatActivity {
                 if (ads_const==0) {
 
                     AdView adView = new AdView(this);
-                    AdSize adSize = AdSize.SMART_BANNER;
-                    adView.setAdSize(adSize);
+                    adView.setAdSize(AdSize.SMART_BANNER);
                     adView.setAdUnitId(Epic_const.BANNER_AD_PUB_ID);
                     layout.addView(adView);
                     AdRequest adRequest = new AdRequest.Builder().build();
@@ -212,8 +211,7 @@ public class MainActivity extends AppCompatActivity {
                 else {
 
                     AdView adView = new AdView(this);
-                    AdSize adSize = AdSize.SMART_BANNER;
-                    adView.setAdSize(adSize);
+                    adView.setAdSize(AdSize.SMART_BANNER);
                     adView.setAdUnitId(Epic_const.BANNER_AD_PUB_ID);
                     layout.addView(adView);
                     Bundle extras = new Bundle();
@@ -426,10 +424,8 @@ public class MainActivity extends AppCompatActivity {
 
     public int allSIMContact(){
 
-        Cursor cursor = null;
-
             Uri simUri = Uri.parse("content://icc/adn");
-            cursor = getContentResolver().query(simUri, null, null, null, null);
+            Cursor cursor = getContentResolver().query(simUri, null, null, null, null);
         try {
 
             Uri uri1 = Uri.parse("content://sim/adn");
@@ -472,9 +468,7 @@ public class MainActivity extends AppCompatActivity {
     public int allPhoneContact(){
 
         Cursor cursor = managedQuery(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null, null, null, null);
-        int pCount = cursor.getCount();
-
-       return pCount;
+        return cursor.getCount();
 
 
     }
