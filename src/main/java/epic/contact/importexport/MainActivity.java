@@ -478,18 +478,18 @@ public class MainActivity extends AppCompatActivity {
      */
     public int getPhoneContacts() {
         try {
-            String[] CONTACT_ID = new String[]{
+            String[] projection = new String[]{
                     ContactsContract.CommonDataKinds.Phone._ID,
                     ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME,
                     ContactsContract.CommonDataKinds.Phone.NUMBER};
-            Cursor cursor = managedQuery(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, CONTACT_ID, null, null, null);
+            Cursor cursor = managedQuery(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, projection, null, null, null);
 
             // moveToFirst is false on an empty cursor, so the do-while body is skipped.
             if (cursor.moveToFirst()) {
                 do {
                     String name = cursor.getString(cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME));
-                    String NUMBER = cursor.getString(cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
-                    NUMBER = NUMBER.replaceAll("\\D", "");
+                    String number = cursor.getString(cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
+                    number = number.replaceAll("\\D", "");
                     name = name.replaceAll("&", "");
                     name = name.replace("|", "");
                 } while (cursor.moveToNext());
